@@ -13,9 +13,10 @@ public class YouTubeAPIQuery {
 
     private YouTubeAPIQuery() {
         // The base URL must end with "/" for Retrofit, and the service path resolves against it.
-        // Gson maps the JSON reply onto YouTubeModel.
+        // Gson maps the JSON reply onto YouTubeModel. The setting youtube.api.url can point it at
+        // another server, such as the stand-in in stubs/.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/")
+                .baseUrl(System.getProperty("youtube.api.url", "https://www.googleapis.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         service = retrofit.create(YouTubeService.class);

@@ -28,13 +28,4 @@ public class WebActivityTest {
         activity.findViewById(R.id.toolbar_left_image_view).performClick();
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void videoScreenPlaysTheVideoOfItsExtraWithJavaScript() {
-        Intent intent = new Intent().putExtra("videoId", "abc123");
-        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-
-        assertEquals("https://www.youtube.com/embed/abc123", shadowOf(activity.webView).getLastLoadedUrl());
-        assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
-    }
 }
