@@ -128,6 +128,21 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void cardsFollowTheDeviceLanguage() throws InterruptedException {
+        View card = row(startFeed(), 3);
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 2000;
+        assertEquals("Lena, " + age, text(card, R.id.preview_description_text_view));
+        assertEquals("Send message\nlenchen", text(card, R.id.preview_send_message_button));
+    }
+
+    @Test
+    @Config(qualifiers = "ja")
+    public void unlistedLanguageFallsBackToEnglish() throws InterruptedException {
+        assertTrue(text(row(startFeed(), 3), R.id.preview_description_text_view).startsWith("Emma, "));
+    }
+
+    @Test
     public void likeTogglesAndSurvivesRebinding() throws InterruptedException {
         MainActivity activity = startFeed();
         View card = row(activity, 3);
