@@ -3,9 +3,7 @@ package com.dorverex.date_simulator_videos.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -21,8 +19,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.dorverex.date_simulator_videos.R;
 import com.dorverex.date_simulator_videos.activities.VideoActivity;
 import com.dorverex.date_simulator_videos.activities.WebActivity;
@@ -50,8 +46,8 @@ public class PreviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Loads a bundled drawable at most 600x600, with no disk or memory caching. No placeholder is
-     * shown, so the view keeps its old drawable until the new one is ready.
+     * Loads a bundled drawable at most 600x600, with no disk or memory caching. Loading into the
+     * view cancels its earlier request; with no placeholder the view is empty until this one is ready.
      */
     private void loadImage(final Context context, ImageView imageView, int imageResource) {
         Glide.with(context)
@@ -60,13 +56,7 @@ public class PreviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .override(600, 600)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true))
-                .into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        if (resource != null)
-                            imageView.setImageDrawable(resource);
-                    }
-                });
+                .into(imageView);
     }
 
     /**
@@ -81,13 +71,7 @@ public class PreviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .skipMemoryCache(true)
                         .placeholder(R.drawable.toolbar_background))
-                .into(new SimpleTarget<Drawable>() {
-                    @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        if (resource != null)
-                            imageView.setImageDrawable(resource);
-                    }
-                });
+                .into(imageView);
     }
 
     private void updateLikeState(Context context, ImageView previewLikeImageView, boolean xIsLiked) {

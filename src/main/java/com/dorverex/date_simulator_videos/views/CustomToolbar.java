@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
@@ -60,6 +59,15 @@ public class CustomToolbar extends Toolbar {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Binds again after a detach cleared the views; a toolbar built in code has no binding.
+        if (mUnbinder != null && textView == null) {
+            mUnbinder = ButterKnife.bind(this, this);
+        }
+    }
+
+    @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Binding happens here rather than in the constructors because the child views exist only
@@ -77,10 +85,13 @@ public class CustomToolbar extends Toolbar {
 
     /**
      * leftImage must be a valid drawable id; ContextCompat.getDrawable throws for an unknown one.
+     * A rightImage of 0 leaves the right icon as it is.
      */
-    public void setup(String title, @DrawableRes int leftImage, @StringRes int rightImage) {
+    public void setup(String title, @DrawableRes int leftImage, @DrawableRes int rightImage) {
         setupTitle(title);
         setupLeftImage(ContextCompat.getDrawable(getContext(), leftImage));
+        if (rightImage != 0)
+            setupRightImage(ContextCompat.getDrawable(getContext(), rightImage));
     }
 
     public void setupLeftImage(Drawable drawable) {

@@ -2,10 +2,12 @@ package com.dorverex.date_simulator_videos.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorverex.date_simulator_videos.R;
+import com.dorverex.date_simulator_videos.adapters.PreviewsAdapter;
+import com.dorverex.date_simulator_videos.api.models.YouTubeModel;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -28,10 +33,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.YouTubeApiStub;
@@ -92,6 +102,13 @@ public class MainActivityTest {
         return shadowOf(((ImageView) card.findViewById(R.id.preview_like_image_view)).getDrawable()).getCreatedFromResId();
     }
 
+    /**
+     * True once a loaded cover, not the placeholder, is shown.
+     */
+    private static boolean showsCover(ImageView cover) {
+        return cover.getDrawable() != null && shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.toolbar_background;
+    }
+
     @Test
     public void startShowsTheFirstPageWithAProfileCardAfterThreeVideos() throws InterruptedException {
         MainActivity activity = startFeed();
@@ -101,7 +118,7 @@ public class MainActivityTest {
         View video = row(activity, 2);
         assertEquals("Reading the signs", text(video, R.id.video_title_text_view));
         ImageView cover = video.findViewById(R.id.video_cover_image_view);
-        waitFor(() -> cover.getDrawable() != null);
+        waitFor(() -> showsCover(cover));
 
         View card = row(activity, 3);
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1998;
@@ -194,6 +211,62 @@ public class MainActivityTest {
         } finally {
             other.stop(0);
             pointAppAt(stub);
+        }
+    }
+
+    private static YouTubeModel.VideoItem video(String coverUrl) {
+        return new Gson().fromJson("{\"snippet\":{\"title\":\"T\",\"thumbnails\":{\"high\":{\"url\":\"" + coverUrl
+                + "\"}},\"resourceId\":{\"videoId\":\"v\"}}}", YouTubeModel.VideoItem.class);
+    }
+
+    /**
+     * A row rebound to another video before its earlier cover came shows only the later one.
+     */
+    @Test
+    public void aRecycledRowDropsTheCoverItsEarlierVideoStillLoads() throws Exception {
+        CountDownLatch slowAsked = new CountDownLatch(1), release = new CountDownLatch(1), slowSent = new CountDownLatch(1);
+        byte[] png = Files.readAllBytes(Paths.get("stubs/cover.png"));
+        HttpServer covers = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        covers.setExecutor(Executors.newCachedThreadPool());
+        covers.createContext("/", exchange -> {
+            boolean slow = exchange.getRequestURI().getPath().equals("/slow.png");
+            if (slow) {
+                slowAsked.countDown();
+                try { release.await(); } catch (InterruptedException e) { throw new IOException(e); }
+            }
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+            if (slow) slowSent.countDown();
+        });
+        covers.start();
+        try {
+            MainActivity activity = startFeed();
+            PreviewsAdapter adapter = (PreviewsAdapter) activity.recyclerView.getAdapter();
+            String base = "http://127.0.0.1:" + covers.getAddress().getPort();
+            // Videos 10 and 11 sit at positions 13 and 14
+            adapter.addNewItems(Arrays.asList(video(base + "/slow.png"), video(base + "/fast.png")));
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(activity.recyclerView, 0);
+            ImageView cover = holder.itemView.findViewById(R.id.video_cover_image_view);
+            // Once loaded, the fast cover comes from the disk cache, not from behind the slow one
+            adapter.onBindViewHolder(holder, 14);
+            waitFor(() -> showsCover(cover));
+            adapter.onBindViewHolder(holder, 13);
+            assertTrue(slowAsked.await(10, TimeUnit.SECONDS));
+            Drawable first = cover.getDrawable();
+            adapter.onBindViewHolder(holder, 14);
+            waitFor(() -> showsCover(cover) && cover.getDrawable() != first);
+            Drawable shown = cover.getDrawable();
+            release.countDown();
+            assertTrue(slowSent.await(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertSame(shown, cover.getDrawable());
+        } finally {
+            release.countDown();
+            covers.stop(0);
         }
     }
 }
