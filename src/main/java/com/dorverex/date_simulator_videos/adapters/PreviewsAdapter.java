@@ -111,9 +111,8 @@ public class PreviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof PreviewHolder) {
             PreviewHolder previewHolder = (PreviewHolder) holder;
             Context context = previewHolder.itemView.getContext();
-            // Position 3 maps to preview 0 and 7 to 1. mPreviews needs at least mVideos.size() / 3
-            // entries.
-            PreviewModel previewModel = mPreviews.get((position + 1) / 4 - 1);
+            // Position 3 maps to preview 0 and 7 to 1; past the last preview they start again.
+            PreviewModel previewModel = mPreviews.get(((position + 1) / 4 - 1) % mPreviews.size());
             // The listener is reset on every bind, so a recycled holder toggles the model of its
             // current position. Like state lives on the model and survives recycling.
             previewHolder.previewLikeImageView.setOnClickListener(view -> {

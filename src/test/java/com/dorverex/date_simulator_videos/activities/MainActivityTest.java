@@ -39,6 +39,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -217,6 +218,14 @@ public class MainActivityTest {
     private static YouTubeModel.VideoItem video(String coverUrl) {
         return new Gson().fromJson("{\"snippet\":{\"title\":\"T\",\"thumbnails\":{\"high\":{\"url\":\"" + coverUrl
                 + "\"}},\"resourceId\":{\"videoId\":\"v\"}}}", YouTubeModel.VideoItem.class);
+    }
+
+    @Test
+    public void cardsStartAgainPastTheLastProfile() throws InterruptedException {
+        MainActivity activity = startFeed();
+        // 63 videos give 21 cards, one more than the 20 profiles
+        ((PreviewsAdapter) activity.recyclerView.getAdapter()).addNewItems(Collections.nCopies(53, video("http://127.0.0.1:1/")));
+        assertTrue(text(row(activity, 83), R.id.preview_description_text_view).startsWith("Emma, "));
     }
 
     /**
