@@ -32,15 +32,13 @@ import java.util.List;
  * Interleaves two lists in one feed: after every three videos comes one preview card.
  */
 public class PreviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final int ITEM_TYPE_VIDEO;
-    private final int ITEM_TYPE_IMAGE;
+    private static final int ITEM_TYPE_VIDEO = 0;
+    private static final int ITEM_TYPE_IMAGE = 1;
 
     private final List<PreviewModel> mPreviews;
     private final List<YouTubeModel.VideoItem> mVideos;
 
     public PreviewsAdapter(List<PreviewModel> previewModels, List<YouTubeModel.VideoItem> videoItems) {
-        this.ITEM_TYPE_VIDEO = 0;
-        this.ITEM_TYPE_IMAGE = 1;
         mPreviews = previewModels;
         mVideos = videoItems;
     }
@@ -74,8 +72,8 @@ public class PreviewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .into(imageView);
     }
 
-    private void updateLikeState(Context context, ImageView previewLikeImageView, boolean xIsLiked) {
-        previewLikeImageView.setImageDrawable(ContextCompat.getDrawable(context, xIsLiked ? R.drawable.like_pressed : R.drawable.like_not_pressed));
+    private void updateLikeState(Context context, ImageView previewLikeImageView, boolean isLiked) {
+        previewLikeImageView.setImageDrawable(ContextCompat.getDrawable(context, isLiked ? R.drawable.like_pressed : R.drawable.like_not_pressed));
     }
 
     /**
