@@ -19,9 +19,9 @@ public class DataUtils {
      * an IOException occurs, it returns whatever was read before it, possibly an empty list.
      */
     public static List<PreviewModel> fetchFromFile(Context context) {
-        BufferedReader reader1 = null;
-        BufferedReader reader2 = null;
-        BufferedReader reader3 = null;
+        BufferedReader namesReader = null;
+        BufferedReader agesReader = null;
+        BufferedReader nicknamesReader = null;
         List<PreviewModel> profiles = new ArrayList<>();
         // Language codes not listed below keep the English asset files.
         String lang = DisplayUtils.getDisplayLanguageCode();
@@ -91,19 +91,18 @@ public class DataUtils {
             }
         }
         try {
-            reader1 = new BufferedReader(new InputStreamReader(context.getAssets().open(fileNameNames)));
-            reader2 = new BufferedReader(new InputStreamReader(context.getAssets().open(fileNameAge)));
-            reader3 = new BufferedReader(new InputStreamReader(context.getAssets().open(fileNameNickname)));
+            namesReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileNameNames)));
+            agesReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileNameAge)));
+            nicknamesReader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileNameNickname)));
             Resources resources = context.getResources();
             String packageName = context.getPackageName();
             String name;
             String age = "";
             String nickname;
             int imageIndex = 0;
-            int count = 0;
             // Short-circuit reading stops at the first file to run out, so the number of profiles
             // equals the line count of the shortest file.
-            while ((name = reader1.readLine()) != null && (age = reader2.readLine()) != null && (nickname = reader3.readLine()) != null) {
+            while ((name = namesReader.readLine()) != null && (age = agesReader.readLine()) != null && (nickname = nicknamesReader.readLine()) != null) {
                 // cycle through girl_1 .. girl_120
                 if ((imageIndex + 1) > 120) {
                     // Reached only when imageIndex is 120, so the 121st profile gets girl_1 again,
@@ -116,7 +115,6 @@ public class DataUtils {
                 // rather than a build error.
                 int drawableResId = resources.getIdentifier("girl_" + imageIndex, "drawable", packageName);
                 profiles.add(new PreviewModel(name, nickname, age, drawableResId));
-                count++;
             }
         } catch (IOException e) {
             // A missing asset file for the chosen language also lands here as an IOException;
@@ -125,13 +123,13 @@ public class DataUtils {
         } finally {
             // Close failures are only logged; the list is returned either way.
             try {
-                if (reader1 != null) {
-                    reader1.close();
-                    if (reader3 != null) {
-                        reader3.close();
+                if (namesReader != null) {
+                    namesReader.close();
+                    if (nicknamesReader != null) {
+                        nicknamesReader.close();
                     }
-                    if (reader2 != null) {
-                        reader2.close();
+                    if (agesReader != null) {
+                        agesReader.close();
                     }
                 }
             } catch (IOException e) {
